@@ -1,0 +1,5 @@
+package big.blaster.Ishqbaaz.wallpaper.listener;
+
+public interface CategoryItemClickListener {
+    void onItemSelect(int position);
+}
