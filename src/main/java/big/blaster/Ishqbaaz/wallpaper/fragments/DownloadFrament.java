@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import big.blaster.Ishqbaaz.wallpaper.R;
 import big.blaster.Ishqbaaz.wallpaper.activitys.CropFinalActivity;
 import big.blaster.Ishqbaaz.wallpaper.adapters.DownloadDataAdapter;
 import big.blaster.Ishqbaaz.wallpaper.listener.ItemClickListener;
+import big.blaster.Ishqbaaz.wallpaper.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -74,6 +76,7 @@ public class DownloadFrament extends Fragment {
         downloadDataAdapter = new DownloadDataAdapter(getActivity(), imgList, new ItemClickListener() {
             @Override
             public void onItemSelect(String images, int currentPos) {
+                Utils.finalbit = BitmapFactory.decodeFile(images);
                 startActivity(new Intent(getActivity(), CropFinalActivity.class));
             }
 
