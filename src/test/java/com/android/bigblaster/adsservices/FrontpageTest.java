@@ -36,7 +36,7 @@ public class FrontpageTest {
     }
 
     @Test
-    public void listsLiveAppsSavesThemAndOpensMarket() throws Exception {
+    public void listsLiveAppsSavesThemAndOpensMarketAndMainScreen() throws Exception {
         Frontpage page = Robolectric.buildActivity(Frontpage.class).setup().get();
         GridView grid = page.findViewById(R.id.grid_view);
         StubFeeds.waitFor(() -> grid.getAdapter() != null && grid.getChildCount() > 0);
@@ -50,5 +50,9 @@ public class FrontpageTest {
         grid.getChildAt(0).performClick();
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=com.example.photoframes", market.getDataString());
+
+        page.findViewById(R.id.btnStart).performClick();
+        assertEquals("big.blaster.Ishqbaaz.wallpaper.utils.NavigationActivity",
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
