@@ -117,7 +117,7 @@ public class CoverFlowActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Gson gson = new Gson();
-                String list_as_string = gson.toJson(recentlist);
+                String list_as_string = gson.toJson(poplist);
                 Intent mnage = new Intent(CoverFlowActivity.this, More.class);
                 mnage.putExtra("list_as_string", list_as_string);
                 startActivity(mnage);
