@@ -2,6 +2,7 @@ package big.blaster.Ishqbaaz.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -28,8 +29,8 @@ public class StartTest {
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        StubFeeds.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        StubFeeds.waitFor(splash::isFinishing);
         assertEquals(Frontpage.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
     }
 }
