@@ -84,7 +84,7 @@ public class Exitactivity extends AppCompatActivity {
 
         if (contactList.size() == 0) {
 
-            if(contactList == null){
+            if(!loadSharedPreferencesLogList(Exitactivity.this).isEmpty()){
 
                 contactList = loadSharedPreferencesLogList(Exitactivity.this);
 

@@ -7,7 +7,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -143,7 +145,7 @@ public class PromotionScreensTest {
     }
 
     @Test
-    public void savedAppListLoadsEmptyWithoutOneAndWholeWithOne() {
+    public void savedAppListLoadsEmptyWithoutOneAndWholeWithOneAndExitShowsItOffline() {
         assertTrue(CoverFlowActivity.loadSharedPreferencesLogList(app).isEmpty());
         assertTrue(Exitactivity.loadSharedPreferencesLogList(app).isEmpty());
         app.getSharedPreferences("sonalworld", 0).edit()
@@ -152,5 +154,9 @@ public class PromotionScreensTest {
         assertEquals(2, saved.size());
         assertEquals("com.a", saved.get(0).get("applink"));
         assertEquals(saved, CoverFlowActivity.loadSharedPreferencesLogList(app));
+
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Exitactivity offline = Robolectric.buildActivity(Exitactivity.class).setup().get();
+        assertEquals(2, ((GridView) offline.findViewById(R.id.grid_view)).getAdapter().getCount());
     }
 }
