@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,20 @@ public class MainScreenTest {
         StubFeeds.waitFor(() -> shown(main) instanceof DownloadFrament);
         main.onBackPressed();
         assertEquals(Exitactivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mainScreenComesBackOnceWhenRecreatedLoadingOrShowingAndAfterTheProcessEnds() throws Exception {
+        ActivityController<NavigationActivity> screen = Robolectric.buildActivity(NavigationActivity.class).create().recreate();
+        StubFeeds.waitFor(() -> shown(screen.get()) instanceof TabFragment && grid(screen.get()).getChildCount() > 0);
+        assertEquals(3, CommonObject.categoryArray.size());
+
+        Bundle saved = new Bundle();
+        screen.recreate().saveInstanceState(saved);
+        CommonObject.categoryArray.clear();
+        NavigationActivity restored = Robolectric.buildActivity(NavigationActivity.class).setup(saved).get();
+        StubFeeds.waitFor(() -> grid(restored).getAdapter().getItemCount() == 3);
+        assertEquals(3, ((RecyclerView) restored.findViewById(R.id.rvCategory)).getAdapter().getItemCount());
     }
 
     @Test

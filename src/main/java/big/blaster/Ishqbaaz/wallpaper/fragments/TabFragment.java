@@ -29,6 +29,9 @@ public class TabFragment extends Fragment {
 
     int position;
 
+    public TabFragment() {
+    }
+
     public TabFragment(int position) {
         this.position = position;
     }
@@ -69,6 +72,10 @@ public class TabFragment extends Fragment {
 
     private ArrayList<ImagesList> prepareData() {
         imagesList.clear();
+        // a fragment restored after the process ended waits for the categories to load again
+        if (position >= CommonObject.categoryArray.size()) {
+            return imagesList;
+        }
 
         for (CategoryObject.ImageUrl imageUrl : CommonObject.categoryArray.get(position).imageUrl) {
             ImagesList images = new ImagesList();

@@ -32,6 +32,7 @@ import org.json.JSONObject;
 
 public class NavigationActivity extends AppCompatActivity implements View.OnClickListener {
     CategoryDataAdapter categoryDataAdapter;
+    Request<JSONObject> categoryRequest;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,7 +51,7 @@ public class NavigationActivity extends AppCompatActivity implements View.OnClic
         findViewById(R.id.btnDownloads).setOnClickListener(this);
 
         if (CommonObject.categoryArray.isEmpty()) {
-            Volley.newRequestQueue(this).add(new CustomRequest(Request.Method.GET, getString(R.string.wallpaper_url), null,
+            categoryRequest = Volley.newRequestQueue(this).add(new CustomRequest(Request.Method.GET, getString(R.string.wallpaper_url), null,
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
@@ -88,6 +89,14 @@ public class NavigationActivity extends AppCompatActivity implements View.OnClic
             case R.id.btnDownloads:
                 showFragment(DownloadFrament.newInstance());
                 break;
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (categoryRequest != null) {
+            categoryRequest.cancel();
         }
     }
 
