@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import big.blaster.Ishqbaaz.wallpaper.R;
 import big.blaster.Ishqbaaz.wallpaper.utils.Utils;
 
+import com.android.bigblaster.adsservices.Networkmanager;
 import com.edmodo.cropper.CropImageView;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -57,7 +58,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
         lodopikobhosado = new Lodopikobhosado(this);
-        if (Netchealya.isDataConnectionAvailable(getBaseContext())) {
+        if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
             lodopikobhosado.loadinter();
             RelativeLayout bnnr = (RelativeLayout) findViewById(R.id.bnr);
             fb_baner(bnnr, mContext);
@@ -165,7 +166,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        if (Netchealya.isDataConnectionAvailable(getBaseContext())) {
+        if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
             lodopikobhosado.mychoiceads(5, 7);
         }
         switch (v.getId()) {

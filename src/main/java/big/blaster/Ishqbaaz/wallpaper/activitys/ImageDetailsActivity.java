@@ -29,6 +29,7 @@ import big.blaster.Ishqbaaz.wallpaper.utils.SharedPreference;
 import big.blaster.Ishqbaaz.wallpaper.utils.Utils;
 
 import com.android.bigblaster.adsservices.CoverFlowActivity;
+import com.android.bigblaster.adsservices.Networkmanager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdListener;
@@ -64,7 +65,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_details);
         lodopikobhosado= new Lodopikobhosado(this);
-        if (Netchealya.isDataConnectionAvailable(getBaseContext())) {
+        if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
             lodopikobhosado.loadinter();
             RelativeLayout bnr= (RelativeLayout)findViewById(R.id.bnr);
             fb_baner(bnr,mContext);
@@ -206,7 +207,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     void cropImageAction() {
         Utils.tempbitmap = Bitmap.createBitmap(imagePagerAdapter.getCurrentBitmap());
         startActivity(new Intent(ImageDetailsActivity.this, CropImageActivity.class));
-        if (Netchealya.isDataConnectionAvailable(getBaseContext())) {
+        if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
             lodopikobhosado.ifanyproblemfornextacivity();
         }
 
@@ -238,7 +239,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                         }
                         Utils.finalbit = selectedImage;
                         startActivity(new Intent(ImageDetailsActivity.this, CropFinalActivity.class));
-                        if (Netchealya.isDataConnectionAvailable(getBaseContext())) {
+                        if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
                             lodopikobhosado.ifanyproblemfornextacivity();
                         }
                         finish();
