@@ -51,15 +51,15 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
 
     Handler handler;
     Context mContext = this;
-    Lodopikobhosado lodopikobhosado;
+    InterstitialAds interstitialAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_image);
-        lodopikobhosado = new Lodopikobhosado(this);
+        interstitialAds = new InterstitialAds(this);
         if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
-            lodopikobhosado.loadinter();
+            interstitialAds.load();
             RelativeLayout bnnr = (RelativeLayout) findViewById(R.id.bnr);
             fb_baner(bnnr, mContext);
         }
@@ -167,7 +167,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
-            lodopikobhosado.mychoiceads(5, 7);
+            interstitialAds.showEvery(5, 7);
         }
         switch (v.getId()) {
             case R.id.btnDone:

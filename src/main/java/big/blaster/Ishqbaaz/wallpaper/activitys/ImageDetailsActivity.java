@@ -58,15 +58,15 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     private Bitmap selectedImage;
     int currentPos = 0;
     Context mContext = this;
-    Lodopikobhosado lodopikobhosado;
+    InterstitialAds interstitialAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_details);
-        lodopikobhosado= new Lodopikobhosado(this);
+        interstitialAds= new InterstitialAds(this);
         if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
-            lodopikobhosado.loadinter();
+            interstitialAds.load();
             RelativeLayout bnr= (RelativeLayout)findViewById(R.id.bnr);
             fb_baner(bnr,mContext);
             btnads = (Button) (Button) findViewById(R.id.btnads);
@@ -208,7 +208,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
         Utils.tempbitmap = Bitmap.createBitmap(imagePagerAdapter.getCurrentBitmap());
         startActivity(new Intent(ImageDetailsActivity.this, CropImageActivity.class));
         if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
-            lodopikobhosado.ifanyproblemfornextacivity();
+            interstitialAds.show();
         }
 
     }
@@ -240,7 +240,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
                         Utils.finalbit = selectedImage;
                         startActivity(new Intent(ImageDetailsActivity.this, CropFinalActivity.class));
                         if (Networkmanager.isDataConnectionAvailable(getBaseContext())) {
-                            lodopikobhosado.ifanyproblemfornextacivity();
+                            interstitialAds.show();
                         }
                         finish();
 

@@ -6,26 +6,26 @@ import com.facebook.ads.InterstitialAd;
 
 import java.util.Random;
 
-public class Lodopikobhosado {
+public class InterstitialAds {
     private final InterstitialAd interstitialAd;
     private int count = 0;
     private int target = -1;
 
-    public Lodopikobhosado(Context context) {
+    public InterstitialAds(Context context) {
         interstitialAd = new InterstitialAd(context, constant_value.int_fb);
     }
 
-    public void loadinter() {
+    public void load() {
         interstitialAd.loadAd();
     }
 
-    public void ifanyproblemfornextacivity() {
+    public void show() {
         if (interstitialAd.isAdLoaded()) {
             interstitialAd.show();
         }
     }
 
-    public void mychoiceads(int min, int max) {
+    public void showEvery(int min, int max) {
         if (target < 0) {
             target = min + new Random().nextInt(max - min + 1);
         }
@@ -33,7 +33,7 @@ public class Lodopikobhosado {
         if (count >= target) {
             count = 0;
             target = -1;
-            ifanyproblemfornextacivity();
+            show();
         }
     }
 }
