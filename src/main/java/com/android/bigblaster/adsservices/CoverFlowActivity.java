@@ -56,7 +56,7 @@ public class CoverFlowActivity extends AppCompatActivity {
         more3 = (TextView) findViewById(R.id.more3);
         more4 = (TextView) findViewById(R.id.more4);
         more5 = (TextView) findViewById(R.id.more5);
-        url = aakapelareturn();
+        url = getStoreUrl();
         bnr1 = World.getDefault("tarimanechode",
                 "Salt", new byte[16]);
         bannerads = World.getDefault("taribennechode",
@@ -150,7 +150,7 @@ public class CoverFlowActivity extends AppCompatActivity {
         }
         return callLog;
     }
-    public String aakapelareturn(){
+    public String getStoreUrl(){
         SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String defaultValue = null;
         String key = sharedPref.getString("key_name", defaultValue);

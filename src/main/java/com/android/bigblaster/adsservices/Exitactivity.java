@@ -48,7 +48,7 @@ public class Exitactivity extends AppCompatActivity {
         yes = (Button) findViewById(R.id.yes);
         no = (Button) findViewById(R.id.no);
         rateus = (Button) findViewById(R.id.rateus);
-        url = aakapelareturn();
+        url = getStoreUrl();
         rateus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -120,7 +120,7 @@ public class Exitactivity extends AppCompatActivity {
     }
 
 
-    public String aakapelareturn(){
+    public String getStoreUrl(){
         SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         String defaultValue = null;
         String key = sharedPref.getString("key_name", defaultValue);
