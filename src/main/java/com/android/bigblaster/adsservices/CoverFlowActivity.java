@@ -26,6 +26,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import se.simbio.encryption.Encryption;
+
 public class CoverFlowActivity extends AppCompatActivity {
     String url;
     ArrayList<HashMap<String, String>> contactList = new ArrayList<>();
@@ -33,7 +35,7 @@ public class CoverFlowActivity extends AppCompatActivity {
     ArrayList<HashMap<String, String>> tresndinglist = new ArrayList<>();
     ArrayList<HashMap<String, String>> poplist = new ArrayList<>();
     ArrayList<HashMap<String, String>> improveyourcamlist = new ArrayList<>();
-    World bnr1, bannerads,bnr2;
+    Encryption bnr1, bannerads,bnr2;
     TextView more1, more2, more3, more4, more5;
     private ProgressDialog pDialog;
     private RecyclerView recyclerView,recentlaunch,popapps,improveyourcamera,treandingapps;
@@ -57,11 +59,11 @@ public class CoverFlowActivity extends AppCompatActivity {
         more4 = (TextView) findViewById(R.id.more4);
         more5 = (TextView) findViewById(R.id.more5);
         url = getStoreUrl();
-        bnr1 = World.getDefault("tarimanechode",
+        bnr1 = Encryption.getDefault("tarimanechode",
                 "Salt", new byte[16]);
-        bannerads = World.getDefault("taribennechode",
+        bannerads = Encryption.getDefault("taribennechode",
                 "Salt", new byte[16]);
-        bnr2 = World.getDefault("tarimaanehathiave",
+        bnr2 = Encryption.getDefault("tarimaanehathiave",
                 "Salt", new byte[16]);
 
         if(Networkmanager.isDataConnectionAvailable(this)) {
