@@ -68,7 +68,7 @@ public class CoverFlowActivity extends AppCompatActivity {
 
         if(Networkmanager.isDataConnectionAvailable(this)) {
 
-            new CoverFlowActivity.GetStore().execute();
+            new GetStore().execute();
 
         }else {
             Toast.makeText(this,"Please Check your Internetconnection",Toast.LENGTH_SHORT).show();
@@ -153,10 +153,8 @@ public class CoverFlowActivity extends AppCompatActivity {
         return callLog;
     }
     public String getStoreUrl(){
-        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        String defaultValue = null;
-        String key = sharedPref.getString("key_name", defaultValue);
-        return  key;
+        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", 0);
+        return sharedPref.getString("key_name", null);
     }
 
     private class GetStore extends AsyncTask<Void, Void, ArrayList<HashMap<String, String>>> {

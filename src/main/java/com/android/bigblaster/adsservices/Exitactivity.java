@@ -121,10 +121,8 @@ public class Exitactivity extends AppCompatActivity {
 
 
     public String getStoreUrl(){
-        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        String defaultValue = null;
-        String key = sharedPref.getString("key_name", defaultValue);
-        return  key;
+        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", 0);
+        return sharedPref.getString("key_name", null);
     }
     private class GetStore extends AsyncTask<Void, Void, ArrayList<HashMap<String, String>>> {
         @Override

@@ -80,7 +80,7 @@ public class CropImageActivity extends AppCompatActivity implements View.OnClick
 
     public void fb_baner(final RelativeLayout ad_layout, Context con) {
         try {
-            final AdView adView = new AdView(con, constant_value.bnr_fb.toString().trim(), AdSize.BANNER_HEIGHT_50);
+            final AdView adView = new AdView(con, constant_value.bnr_fb.trim(), AdSize.BANNER_HEIGHT_50);
             ad_layout.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override

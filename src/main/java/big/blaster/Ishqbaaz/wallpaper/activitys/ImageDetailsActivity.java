@@ -69,7 +69,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
             interstitialAds.load();
             RelativeLayout bnr= (RelativeLayout)findViewById(R.id.bnr);
             fb_baner(bnr,mContext);
-            btnads = (Button) (Button) findViewById(R.id.btnads);
+            btnads = (Button) findViewById(R.id.btnads);
             btnads.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -142,7 +142,7 @@ public class ImageDetailsActivity extends AppCompatActivity implements View.OnCl
     public void fb_baner(final RelativeLayout ad_layout,final Context context){
         try {
             AdView adView;
-            adView = new AdView(context,constant_value.bnr_fb.toString().trim(), AdSize.BANNER_HEIGHT_50);
+            adView = new AdView(context,constant_value.bnr_fb.trim(), AdSize.BANNER_HEIGHT_50);
             ad_layout.addView(adView);
             adView.setAdListener(new AdListener() {
                 @Override
