@@ -140,7 +140,7 @@ public class CoverFlowActivity extends AppCompatActivity {
 
     public static ArrayList<HashMap<String, String>> loadSharedPreferencesLogList(Context context) {
         ArrayList<HashMap<String, String>> callLog = new ArrayList<HashMap<String, String>>();
-        SharedPreferences mPrefs = context.getSharedPreferences("sonalworld", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("sonalworld", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = mPrefs.getString("myJson", "");
         if (json.isEmpty()) {
@@ -153,7 +153,7 @@ public class CoverFlowActivity extends AppCompatActivity {
         return callLog;
     }
     public String getStoreUrl(){
-        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         return sharedPref.getString("key_name", null);
     }
 

@@ -61,7 +61,7 @@ public class Exitactivity extends AppCompatActivity {
         yes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SharedPreferences mPrefs = getSharedPreferences("sonalworld", 0);
+                SharedPreferences mPrefs = getSharedPreferences("sonalworld", MODE_PRIVATE);
                 SharedPreferences.Editor mEditor = mPrefs.edit();
                 mEditor.clear();
                 mEditor.commit();
@@ -106,7 +106,7 @@ public class Exitactivity extends AppCompatActivity {
 
     public static ArrayList<HashMap<String, String>> loadSharedPreferencesLogList(Context context) {
         ArrayList<HashMap<String, String>> callLog = new ArrayList<HashMap<String, String>>();
-        SharedPreferences mPrefs = context.getSharedPreferences("sonalworld", 0);
+        SharedPreferences mPrefs = context.getSharedPreferences("sonalworld", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = mPrefs.getString("myJson", "");
         if (json.isEmpty()) {
@@ -121,7 +121,7 @@ public class Exitactivity extends AppCompatActivity {
 
 
     public String getStoreUrl(){
-        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", 0);
+        SharedPreferences sharedPref =getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
         return sharedPref.getString("key_name", null);
     }
     private class GetStore extends AsyncTask<Void, Void, ArrayList<HashMap<String, String>>> {

@@ -79,7 +79,7 @@ public class Frontpage extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "Couldn't get json from server", Toast.LENGTH_LONG).show();
                 return;
             }
-            SharedPreferences.Editor mEditor = getSharedPreferences("sonalworld", 0).edit();
+            SharedPreferences.Editor mEditor = getSharedPreferences("sonalworld", MODE_PRIVATE).edit();
             mEditor.putString("myJson", new Gson().toJson(result)).commit();
             gridView.setAdapter(new Frontapdapter(Frontpage.this, result));
         }

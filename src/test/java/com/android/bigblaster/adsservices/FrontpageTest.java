@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -44,7 +45,7 @@ public class FrontpageTest {
         assertEquals(5, grid.getAdapter().getCount());
         assertEquals("Photo Frames", ((TextView) grid.getChildAt(0).findViewById(R.id.appname)).getText().toString());
         assertEquals(app.getString(R.string.store_url),
-                app.getSharedPreferences("MyPref", 0).getString("key_name", null));
+                app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getString("key_name", null));
         assertEquals(5, Exitactivity.loadSharedPreferencesLogList(app).size());
 
         grid.getChildAt(0).performClick();

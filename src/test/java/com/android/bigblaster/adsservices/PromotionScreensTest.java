@@ -42,7 +42,7 @@ public class PromotionScreensTest {
     @Before
     public void serveAndSaveTheStoreAddress() throws Exception {
         server = StubFeeds.serve();
-        app.getSharedPreferences("MyPref", 0).edit().putString("key_name", app.getString(R.string.store_url)).commit();
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().putString("key_name", app.getString(R.string.store_url)).commit();
     }
 
     @After
@@ -101,7 +101,7 @@ public class PromotionScreensTest {
 
     @Test
     public void exitListsLiveAppsRatesReturnsAndEndsAfterClearingTheSavedList() throws Exception {
-        app.getSharedPreferences("sonalworld", 0).edit().putString("myJson", "[]").commit();
+        app.getSharedPreferences("sonalworld", Context.MODE_PRIVATE).edit().putString("myJson", "[]").commit();
         Exitactivity exit = Robolectric.buildActivity(Exitactivity.class).setup().get();
         GridView grid = exit.findViewById(R.id.grid_view);
         StubFeeds.waitFor(() -> grid.getAdapter() != null);
@@ -132,7 +132,7 @@ public class PromotionScreensTest {
         } finally {
             System.setSecurityManager(null);
         }
-        assertFalse(app.getSharedPreferences("sonalworld", 0).contains("myJson"));
+        assertFalse(app.getSharedPreferences("sonalworld", Context.MODE_PRIVATE).contains("myJson"));
     }
 
     @Test
@@ -148,7 +148,7 @@ public class PromotionScreensTest {
     public void savedAppListLoadsEmptyWithoutOneAndWholeWithOneAndExitShowsItOffline() {
         assertTrue(CoverFlowActivity.loadSharedPreferencesLogList(app).isEmpty());
         assertTrue(Exitactivity.loadSharedPreferencesLogList(app).isEmpty());
-        app.getSharedPreferences("sonalworld", 0).edit()
+        app.getSharedPreferences("sonalworld", Context.MODE_PRIVATE).edit()
                 .putString("myJson", "[{\"appname\":\"A\",\"applink\":\"com.a\"},{\"appname\":\"B\"}]").commit();
         ArrayList<HashMap<String, String>> saved = Exitactivity.loadSharedPreferencesLogList(app);
         assertEquals(2, saved.size());
